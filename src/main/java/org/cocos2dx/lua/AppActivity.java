@@ -122,8 +122,6 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
 
     public static void CallLowMenoryScriptHandler(int value)
     {
-        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(MemoryWarningCallBack, "");
-
         if(MemoryWarningCallBack != 0){
             Cocos2dxLuaJavaBridge.callLuaFunctionWithString(MemoryWarningCallBack, "");
         }
@@ -896,6 +894,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
         }
 
         mActivity = this;
+        registerComponentCallbacks(new LowMemoryCallBack());
 
         checkGooglePermission();
     }
@@ -1316,6 +1315,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
                     int parent_y = parent.optInt("y");
                     int parent_width = parent.optInt("width");
                     int parent_height = parent.optInt("height");
+                    mActivity.createScreenFitView(data);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -1384,7 +1384,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
 
             //不适合的话，添加两侧装饰，此逻辑只适用于宽屏
 
-            if (frameWidth/frameHeight > designRate) {
+            if ((double) frameWidth/frameHeight > designRate) {
 
                 int itemWidth = (int) (frameHeight * designRate) / 2;
                 ImageView leftImageView = new ImageView(this); // 创建 ImageView
