@@ -16,14 +16,13 @@ public abstract class Cocos2dxActivity extends Activity {
 
     protected FrameLayout mFrameLayout;
     private Cocos2dxGLSurfaceView mGLSurfaceView;
-    private boolean mEnableVirtualButton = true;
 
     public static Context getContext() {
         return sContext;
     }
 
+    /** The engine hides the navigation buttons with it; the stand-in has none to manage. */
     public void setEnableVirtualButton(boolean value) {
-        mEnableVirtualButton = value;
     }
 
     @Override

@@ -18,8 +18,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,11 +62,8 @@ public abstract class GameTest {
         return lines;
     }
 
-    static String image(AppActivity activity) throws Exception {
-        File file = new File(activity.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
+    /** A 4x4 PNG in the cache, written by the activity's own saveImage. */
+    static String image(AppActivity activity) {
+        return activity.saveImage(activity, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).getPath();
     }
 }
