@@ -32,7 +32,7 @@ public class LocalBillingService extends IInAppBillingService.Stub {
     private final Context context;
     private final Set<String> products = new HashSet<>();
     private final Map<String, String> buyRequests = new LinkedHashMap<>();
-    private final Map<String, String> owned = new LinkedHashMap<>();
+    private final Map<String, String[]> owned = new LinkedHashMap<>();
     private PrivateKey signingKey;
 
     public LocalBillingService(Context context) {
@@ -53,9 +53,10 @@ public class LocalBillingService extends IInAppBillingService.Stub {
         String data = new JSONObject().put("orderId", "GPA." + token).put("packageName", context.getPackageName())
                 .put("productId", sku).put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
                 .put("developerPayload", buyRequests.remove(sku)).put("purchaseToken", token).toString();
-        owned.put(token, data);
+        String signature = sign(data);
+        owned.put(token, new String[]{data, signature});
         return new Intent().putExtra("RESPONSE_CODE", OK).putExtra("INAPP_PURCHASE_DATA", data)
-                .putExtra("INAPP_DATA_SIGNATURE", sign(data));
+                .putExtra("INAPP_DATA_SIGNATURE", signature);
     }
 
     private String sign(String data) throws GeneralSecurityException {
@@ -98,14 +99,11 @@ public class LocalBillingService extends IInAppBillingService.Stub {
 
     @Override
     public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-        ArrayList<String> data = new ArrayList<>(owned.values());
+        ArrayList<String> data = new ArrayList<>();
         ArrayList<String> signatures = new ArrayList<>();
-        for (String purchase : data) {
-            try {
-                signatures.add(sign(purchase));
-            } catch (GeneralSecurityException e) {
-                signatures.add("");
-            }
+        for (String[] purchase : owned.values()) {
+            data.add(purchase[0]);
+            signatures.add(purchase[1]);
         }
         Bundle result = new Bundle();
         result.putInt("RESPONSE_CODE", OK);
