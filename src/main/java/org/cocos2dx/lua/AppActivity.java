@@ -344,38 +344,42 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
         //打开压缩文件
         createDirectoryIfNeeded(folderPath);
 
-        ZipInputStream inputStream = new ZipInputStream(new FileInputStream(zipFile));
-        ZipEntry zipEntry;
-        String szName = "";
+        String folderCanonicalPath = new File(folderPath).getCanonicalPath() + File.separator;
+        try (ZipInputStream inputStream = new ZipInputStream(new FileInputStream(zipFile))) {
+            ZipEntry zipEntry;
+            String szName = "";
 
-        while ((zipEntry = inputStream.getNextEntry()) != null) {
-            szName = zipEntry.getName();
-
-            if (zipEntry.isDirectory()) {
-                //获取部件的文件夹名
-                szName = szName.substring(0, szName.length() - 1);
-                File folder = new File(folderPath + File.separator + szName);
-                folder.mkdirs();
-            } else {
-                File file = new File(folderPath + File.separator + szName);
-
-                createDirectoryIfNeeded(file.getParent());
-
-                file.createNewFile();
-                // 获取文件的输出流
-                FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                // 读取（字节）字节到缓冲区
-                while ((len = inputStream.read(buffer)) != -1) {
-                    // 从缓冲区（0）位置写入（字节）字节
-                    out.write(buffer, 0, len);
-                    out.flush();
+            while ((zipEntry = inputStream.getNextEntry()) != null) {
+                szName = zipEntry.getName();
+                if (!new File(folderPath + File.separator + szName).getCanonicalPath().startsWith(folderCanonicalPath)) {
+                    throw new IOException("Zip entry is outside the target folder: " + szName);
                 }
-                out.close();
+
+                if (zipEntry.isDirectory()) {
+                    //获取部件的文件夹名
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(folderPath + File.separator + szName);
+                    folder.mkdirs();
+                } else {
+                    File file = new File(folderPath + File.separator + szName);
+
+                    createDirectoryIfNeeded(file.getParent());
+
+                    file.createNewFile();
+                    // 获取文件的输出流
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // 读取（字节）字节到缓冲区
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            // 从缓冲区（0）位置写入（字节）字节
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    }
+                }
             }
         }
-        inputStream.close();
     }
 
     public static String getObbFilePath() {
@@ -423,12 +427,14 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
 
         String unZipFolderPath = mActivity.getFilesDir().getAbsolutePath();
         File unZipFolder = new File(unZipFolderPath + "/unzipObb");
+        File unZipDoneFile = new File(unZipFolderPath + "/unzipObb.done");
 
-        if (!unZipFolder.exists()) {
+        if (!unZipDoneFile.exists()) {
             unZipFolder.mkdirs();
 
             try {
                 unZip(obbFile, unZipFolder.getAbsolutePath());
+                unZipDoneFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -761,8 +767,8 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
         File confFile = new File(confDirPath + "game.conf");
         if (confFile.exists()) {
             Properties props = new Properties();
-            try {
-                props.load(new FileInputStream(confFile));
+            try (FileInputStream in = new FileInputStream(confFile)) {
+                props.load(in);
                 uuid = props.getProperty("uuid", null);
             } catch (Exception e) {
             }
@@ -776,8 +782,8 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
             }
             Properties props = new Properties();
             props.setProperty("uuid", "");
-            try {
-                props.store(new FileOutputStream(confFile), "game conf");
+            try (FileOutputStream out = new FileOutputStream(confFile)) {
+                props.store(out, "game conf");
             } catch (Exception e) {
                 Log.d("123", "getUUID: ");
             }
@@ -786,8 +792,8 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
         String newUuid = UUID.randomUUID().toString();
         Properties props = new Properties();
         props.setProperty("uuid", newUuid);
-        try {
-            props.store(new FileOutputStream(confFile), "game conf");
+        try (FileOutputStream out = new FileOutputStream(confFile)) {
+            props.store(out, "game conf");
         } catch (Exception e) {
         }
         return newUuid;
@@ -800,7 +806,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
         try {
             MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), imgPath, "\u8d85\u6b21\u5143\u5f7c\u5973",
                     "\u8d85\u6b21\u5143\u5f7c\u5973");
-            Uri uri = Uri.parse(imgPath);
+            Uri uri = Uri.fromFile(new File(imgPath));
             mActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
             return "success";
         } catch (FileNotFoundException e) {

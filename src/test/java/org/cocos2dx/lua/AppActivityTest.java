@@ -22,11 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -131,15 +132,35 @@ public class AppActivityTest extends GameTest {
         assertFalse(AppActivity.unZipObb());
 
         new File(obb).getParentFile().mkdirs();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
-            zip.putNextEntry(new ZipEntry("res/"));
-            zip.putNextEntry(new ZipEntry("res/data.txt"));
-            zip.write("packed".getBytes());
-        }
+        Files.write(new File(obb).toPath(), zip("../escaped.txt"));
         assertTrue(AppActivity.isExitObbFile());
+        assertFalse(AppActivity.unZipObb());
+        assertFalse(new File(activity.getFilesDir(), "escaped.txt").exists());
+
+        byte[] whole = zip("res/", "res/data.txt", "res/more.bin");
+        Files.write(new File(obb).toPath(), Arrays.copyOf(whole, whole.length / 2));
+        assertFalse(AppActivity.unZipObb());
+        Files.write(new File(obb).toPath(), whole);
         assertTrue(AppActivity.unZipObb());
         File unpacked = new File(activity.getFilesDir(), "unzipObb/res/data.txt");
         assertEquals("packed", new String(Files.readAllBytes(unpacked.toPath())));
+        assertEquals(20000, new File(activity.getFilesDir(), "unzipObb/res/more.bin").length());
+    }
+
+    /** A zip whose files hold "packed", save a .bin of 20000 random bytes. */
+    private static byte[] zip(String... names) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (String name : names) {
+                zip.putNextEntry(new ZipEntry(name));
+                byte[] data = name.endsWith(".bin") ? new byte[20000] : name.endsWith("/") ? new byte[0] : "packed".getBytes();
+                if (name.endsWith(".bin")) {
+                    new Random(1).nextBytes(data);
+                }
+                zip.write(data);
+            }
+        }
+        return bytes.toByteArray();
     }
 
     @Test
