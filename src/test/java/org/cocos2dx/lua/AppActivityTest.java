@@ -153,11 +153,13 @@ public class AppActivityTest extends GameTest {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (String name : names) {
                 zip.putNextEntry(new ZipEntry(name));
-                byte[] data = name.endsWith(".bin") ? new byte[20000] : name.endsWith("/") ? new byte[0] : "packed".getBytes();
                 if (name.endsWith(".bin")) {
-                    new Random(1).nextBytes(data);
+                    byte[] random = new byte[20000];
+                    new Random(1).nextBytes(random);
+                    zip.write(random);
+                } else if (!name.endsWith("/")) {
+                    zip.write("packed".getBytes());
                 }
-                zip.write(data);
             }
         }
         return bytes.toByteArray();
