@@ -23,6 +23,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.RemoteException;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -1116,7 +1118,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case CODE_DISK: {
-                if (PackageManager.PERMISSION_GRANTED != android.support.v4.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     countNo++;
                     checkGooglePermission();
                 } else {
@@ -1275,18 +1277,18 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
 
         if (currentapiVersion >= 23) {
             SharedPreferences preferences = getSharedPreferences(keyResourcesInfo, MODE_PRIVATE);
-            int hasWriteContactsPermission = android.support.v4.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
                 if (countNo == 0) {
-                    android.support.v4.app.a_2.a(AppActivity.this,
+                    ActivityCompat.requestPermissions(AppActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             CODE_DISK);
                 } else {
                     showPermissionTip("게임을 시작할려면 [허가] 버튼을 눌러주세요.", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            android.support.v4.app.a_2.a(AppActivity.this,
+                            ActivityCompat.requestPermissions(AppActivity.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     CODE_DISK);
                         }
