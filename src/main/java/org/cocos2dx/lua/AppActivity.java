@@ -33,8 +33,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.adjust.sdk.ad;
-import com.adjust.sdk.ah;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.AdjustEvent;
+import com.adjust.sdk.LogLevel;
+import com.adjust.sdk.OnDeviceIdsRead;
 import com.facebook.a.g_2;
 import com.facebook.c.m;
 import com.facebook.c.o;
@@ -469,38 +472,38 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
     }
 
     public static void adjustCallbackParameterEvent(String token, String keyStr, String valueStr) {
-        com.adjust.sdk.h adjustEvent = new com.adjust.sdk.h(token);
+        AdjustEvent adjustEvent = new AdjustEvent(token);
         String keyArr[] = keyStr.split(",");
         String valueArr[] = valueStr.split(",");
 
         for (int i = 0; i < keyArr.length; i++) {
-            adjustEvent.a(keyArr[i], valueArr[i]);
+            adjustEvent.addCallbackParameter(keyArr[i], valueArr[i]);
         }
-        com.adjust.sdk.e.a(adjustEvent);
+        Adjust.trackEvent(adjustEvent);
     }
 
     public static void adjustPartnerParameterEvent(String token, String keyStr, String valueStr) {
-        com.adjust.sdk.h adjustEvent = new com.adjust.sdk.h(token);
+        AdjustEvent adjustEvent = new AdjustEvent(token);
         String keyArr[] = keyStr.split(",");
         String valueArr[] = valueStr.split(",");
 
         for (int i = 0; i < keyArr.length; i++) {
-            adjustEvent.b(keyArr[i], valueArr[i]);
+            adjustEvent.addPartnerParameter(keyArr[i], valueArr[i]);
         }
-        com.adjust.sdk.e.a(adjustEvent);
+        Adjust.trackEvent(adjustEvent);
     }
 
     public static void logAdjust(String token) {
-        com.adjust.sdk.h adjustEvent = new com.adjust.sdk.h(token);
-        com.adjust.sdk.e.a(adjustEvent);
+        AdjustEvent adjustEvent = new AdjustEvent(token);
+        Adjust.trackEvent(adjustEvent);
     }
 
     public static void logRecharge(String token, int gold, String currency) {
         double goldDouble = Double.valueOf(gold);
 
-        com.adjust.sdk.h adjustEvent = new com.adjust.sdk.h(token);
-        adjustEvent.a(goldDouble, currency);
-        com.adjust.sdk.e.a(adjustEvent);
+        AdjustEvent adjustEvent = new AdjustEvent(token);
+        adjustEvent.setRevenue(goldDouble, currency);
+        Adjust.trackEvent(adjustEvent);
     }
 
     public static void logFacebook(String score) {
@@ -1251,20 +1254,20 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
 	    * tag的日志信息，使用时请输出'CrashReport'Tag的日志并把完整的日志堆栈提供给'Bugly'*/
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
-        com.adjust.sdk.g config = new com.adjust.sdk.g(mActivity, ADJUST_TOKEN, "production");
-        config.a(ad.VERBOSE);
-        config.a(1L, 0L, 0L, 0L, 0L); // Adjust app secret (secretId, info1..info4)
-        config.a(true);
+        AdjustConfig config = new AdjustConfig(mActivity, ADJUST_TOKEN, "production");
+        config.setLogLevel(LogLevel.VERBOSE);
+        config.setAppSecret(1L, 0L, 0L, 0L, 0L); // Adjust app secret (secretId, info1..info4)
+        config.setSendInBackground(true);
 
-        com.adjust.sdk.e.a(config);
+        Adjust.onCreate(config);
 
         ddwFireBase();
 
         setCutout();
 
-        com.adjust.sdk.e.a(this, new ah() {
+        Adjust.getGoogleAdId(this, new OnDeviceIdsRead() {
             @Override
-            public void a(final String s) {
+            public void onGoogleAdIdRead(final String s) {
                 Log.w("idfa", "+++ idfa:" + s);
                 mIdfa = s;
             }
@@ -1452,9 +1455,9 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.adjust.sdk.e.a(mActivity, new ah() {
+                Adjust.getGoogleAdId(mActivity, new OnDeviceIdsRead() {
                     @Override
-                    public void a(final String s) {
+                    public void onGoogleAdIdRead(final String s) {
                         Log.w("idfa", "+++ idfa:" + s);
                         mIdfa = s;
 

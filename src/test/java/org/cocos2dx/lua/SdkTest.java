@@ -13,7 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 
-import com.adjust.sdk.e;
+import com.adjust.sdk.Adjust;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.twitter.sdk.android.tweetcomposer.ComposerActivity;
@@ -35,7 +35,7 @@ public class SdkTest extends GameTest {
         AppActivity.adjustPartnerParameterEvent("tok2", "c", "3");
         AppActivity.logAdjust("tok3");
         AppActivity.logRecharge("tok4", 100, "KRW");
-        List<String> events = logs(e.TAG);
+        List<String> events = logs(Adjust.TAG);
         assertEquals(Arrays.asList("event tok1 callback{a=1, b=2} partner{}", "event tok2 callback{} partner{c=3}",
                 "event tok3 callback{} partner{}", "event tok4 callback{} partner{} revenue 100.0 KRW"),
                 events.subList(events.size() - 4, events.size()));

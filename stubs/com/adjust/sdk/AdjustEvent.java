@@ -4,26 +4,26 @@ package com.adjust.sdk;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class h {
+public class AdjustEvent {
     final String token;
     final Map<String, String> callbackParameters = new LinkedHashMap<>();
     final Map<String, String> partnerParameters = new LinkedHashMap<>();
     Double revenue;
     String currency;
 
-    public h(String token) {
+    public AdjustEvent(String token) {
         this.token = token;
     }
 
-    public void a(String key, String value) {
+    public void addCallbackParameter(String key, String value) {
         callbackParameters.put(key, value);
     }
 
-    public void b(String key, String value) {
+    public void addPartnerParameter(String key, String value) {
         partnerParameters.put(key, value);
     }
 
-    public void a(double revenue, String currency) {
+    public void setRevenue(double revenue, String currency) {
         this.revenue = revenue;
         this.currency = currency;
     }

@@ -1,6 +1,6 @@
 /* Stand-in for the Adjust ad attribution SDK: the listener that receives the device's ad id. */
 package com.adjust.sdk;
 
-public interface ah {
-    void a(String adId);
+public interface OnDeviceIdsRead {
+    void onGoogleAdIdRead(String googleAdId);
 }

@@ -11,28 +11,28 @@ import android.util.Log;
 
 import java.util.UUID;
 
-public class e {
+public class Adjust {
     public static final String TAG = "Adjust";
-    private static g config;
+    private static AdjustConfig config;
 
-    public static void a(g configuration) {
+    public static void onCreate(AdjustConfig configuration) {
         config = configuration;
         Log.i(TAG, "start " + configuration.appToken + " " + configuration.environment);
     }
 
-    public static void a(h event) {
+    public static void trackEvent(AdjustEvent event) {
         Log.i(TAG, "event " + event.token + " callback" + event.callbackParameters
                 + " partner" + event.partnerParameters
                 + (event.revenue == null ? "" : " revenue " + event.revenue + " " + event.currency));
     }
 
-    public static void a(Context context, ah listener) {
+    public static void getGoogleAdId(Context context, OnDeviceIdsRead listener) {
         SharedPreferences preferences = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         String adId = preferences.getString("adId", null);
         if (adId == null) {
             adId = UUID.randomUUID().toString();
             preferences.edit().putString("adId", adId).apply();
         }
-        listener.a(adId);
+        listener.onGoogleAdIdRead(adId);
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for the Adjust ad attribution SDK: its log level. */
 package com.adjust.sdk;
 
-public enum ad {
+public enum LogLevel {
     VERBOSE
 }

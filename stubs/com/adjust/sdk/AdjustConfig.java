@@ -3,29 +3,29 @@ package com.adjust.sdk;
 
 import android.content.Context;
 
-public class g {
+public class AdjustConfig {
     final Context context;
     final String appToken;
     final String environment;
-    ad logLevel;
+    LogLevel logLevel;
     long[] appSecret;
     boolean sendInBackground;
 
-    public g(Context context, String appToken, String environment) {
+    public AdjustConfig(Context context, String appToken, String environment) {
         this.context = context;
         this.appToken = appToken;
         this.environment = environment;
     }
 
-    public void a(ad logLevel) {
+    public void setLogLevel(LogLevel logLevel) {
         this.logLevel = logLevel;
     }
 
-    public void a(long secretId, long info1, long info2, long info3, long info4) {
+    public void setAppSecret(long secretId, long info1, long info2, long info3, long info4) {
         appSecret = new long[]{secretId, info1, info2, info3, info4};
     }
 
-    public void a(boolean sendInBackground) {
+    public void setSendInBackground(boolean sendInBackground) {
         this.sendInBackground = sendInBackground;
     }
 }
