@@ -38,13 +38,17 @@ import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnDeviceIdsRead;
-import com.facebook.a.g_2;
-import com.facebook.c.m;
-import com.facebook.c.o;
-import com.facebook.e;
-import com.facebook.g;
-import com.facebook.i;
-import com.facebook.share.b.u;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.tencent.bugly.crashreport.BuglyLog;
@@ -108,7 +112,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
     c_2 mPayHelper;
     public static int OBB_VERSION_CODE = 1;
 
-    private g_2 logger;
+    private AppEventsLogger logger;
 
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -507,11 +511,11 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
     }
 
     public static void logFacebook(String score) {
-        mActivity.logger.a(score);
+        mActivity.logger.logEvent(score);
     }
 
-    private com.facebook.share.c.a_2 shareDialog;
-    private e callbackManager;
+    private ShareDialog shareDialog;
+    private CallbackManager callbackManager;
 
     private String imgPath;
 
@@ -920,17 +924,17 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
     }
 
     private void ddwFb() {
-        logger = g_2.a(this);
+        logger = AppEventsLogger.newLogger(this);
 
-        callbackManager = e.a_2.a();
-        m.a().a(callbackManager, new g<o>() {
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a(o loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 sharePhotoToFaceBook(imgPath);
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -939,7 +943,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
             }
 
             @Override
-            public void a(i exception) {
+            public void onError(FacebookException exception) {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -948,11 +952,11 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
             }
         });
 
-        shareDialog = new com.facebook.share.c.a_2(this);
-        shareDialog.a(callbackManager, new g<com.facebook.share.a_2.a_3>() {
+        shareDialog = new ShareDialog(this);
+        shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
 
             @Override
-            public void a() {
+            public void onCancel() {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -961,7 +965,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
             }
 
             @Override
-            public void a(i exception) {
+            public void onError(FacebookException exception) {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -970,7 +974,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
             }
 
             @Override
-            public void a(com.facebook.share.a_2.a_3 result) {
+            public void onSuccess(Sharer.Result result) {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -991,14 +995,14 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
                 mPayHelper.a(requestCode, resultCode, data);
             } else if (requestCode == 64207) {
                 // Facebook分享
-                callbackManager.a(requestCode, resultCode, data);
+                callbackManager.onActivityResult(requestCode, resultCode, data);
             } else if (requestCode == 140) {
                 // Twitter授权
                 mTwitterAuthClient.a(requestCode, resultCode, data);
                 Log.d("FacebookFragment", "Sucsess");
             } else if (requestCode == 64206) {
                 // Facebook登录
-                callbackManager.a(requestCode, resultCode, data);
+                callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
@@ -1014,15 +1018,15 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
             mActivity.ddwFb();
         }
         mActivity.imgPath = imgPath;
-        com.facebook.a_2 token = com.facebook.a_2.a();
+        AccessToken token = AccessToken.getCurrentAccessToken();
         if (token != null) {
-            token.o();
+            token.isExpired();
         }
         Bitmap image = BitmapFactory.decodeFile(imgPath);
-        com.facebook.share.b.t sharePhoto = new com.facebook.share.b.t.a_2().a(image).c();
-        u content = new u.a_2()
-                .a(sharePhoto).a();
-        com.facebook.share.c.a_2.a(mActivity, content);
+        SharePhoto sharePhoto = new SharePhoto.Builder().setBitmap(image).build();
+        SharePhotoContent content = new SharePhotoContent.Builder()
+                .addPhoto(sharePhoto).build();
+        ShareDialog.show(mActivity, content);
     }
 
     h mTwitterAuthClient = null;

@@ -1,17 +1,17 @@
 /* Stand-in for Facebook's app event logger (a service not rebuilt here): events go to the log. */
-package com.facebook.a;
+package com.facebook.appevents;
 
 import android.content.Context;
 import android.util.Log;
 
-public class g_2 {
+public class AppEventsLogger {
     public static final String TAG = "FacebookAppEvents";
 
-    public static g_2 a(Context context) {
-        return new g_2();
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
     }
 
-    public void a(String eventName) {
+    public void logEvent(String eventName) {
         Log.i(TAG, "event " + eventName);
     }
 }

@@ -1,13 +1,12 @@
 /* Stand-in for Facebook's access token: nobody signs in here, so there is no current one. */
 package com.facebook;
 
-public class a_2 {
-    public static a_2 a() {
+public class AccessToken {
+    public static AccessToken getCurrentAccessToken() {
         return null;
     }
 
-    /** Whether the token has expired. */
-    public boolean o() {
+    public boolean isExpired() {
         return true;
     }
 }

@@ -1,25 +1,25 @@
 /* Stand-in for Facebook's shared photo, with its builder. */
-package com.facebook.share.b;
+package com.facebook.share.model;
 
 import android.graphics.Bitmap;
 
-public class t {
+public class SharePhoto {
     public final Bitmap bitmap;
 
-    t(Bitmap bitmap) {
+    SharePhoto(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private Bitmap bitmap;
 
-        public a_2 a(Bitmap bitmap) {
+        public Builder setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
             return this;
         }
 
-        public t c() {
-            return new t(bitmap);
+        public SharePhoto build() {
+            return new SharePhoto(bitmap);
         }
     }
 }
