@@ -53,14 +53,15 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.twitter.sdk.android.core.identity.h;
-import com.twitter.sdk.android.core.k;
-import com.twitter.sdk.android.core.n;
-import com.twitter.sdk.android.core.q;
-import com.twitter.sdk.android.core.t;
-import com.twitter.sdk.android.core.v;
-import com.twitter.sdk.android.core.w;
-import com.twitter.sdk.android.core.y;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterConfig;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.tweetcomposer.ComposerActivity;
 
 import java.io.BufferedInputStream;
@@ -920,7 +921,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
     }
 
     private void ddwTwitter(String twitterKey, String twitterSecret) {
-        n.a(new t.a_2(mActivity).a(new q(twitterKey, twitterSecret)).a());
+        Twitter.initialize(new TwitterConfig.Builder(mActivity).twitterAuthConfig(new TwitterAuthConfig(twitterKey, twitterSecret)).build());
     }
 
     private void ddwFb() {
@@ -998,7 +999,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
                 callbackManager.onActivityResult(requestCode, resultCode, data);
             } else if (requestCode == 140) {
                 // Twitter授权
-                mTwitterAuthClient.a(requestCode, resultCode, data);
+                mTwitterAuthClient.onActivityResult(requestCode, resultCode, data);
                 Log.d("FacebookFragment", "Sucsess");
             } else if (requestCode == 64206) {
                 // Facebook登录
@@ -1029,7 +1030,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
         ShareDialog.show(mActivity, content);
     }
 
-    h mTwitterAuthClient = null;
+    TwitterAuthClient mTwitterAuthClient = null;
     public static void shareToTwitter(String text, String url, String imgPath) {
 
         mActivity.ddwTwitter("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
@@ -1038,29 +1039,29 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
         Uri bmpUri = mActivity.saveImage(mActivity, bmp);
         final Context context = mActivity;
         final Uri imageUri = bmpUri;
-        y session = (y) v.a().f().b();
+        TwitterSession session = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
         if (session == null) {
             if (mActivity.mTwitterAuthClient == null) {
-                mActivity.mTwitterAuthClient = new h();
+                mActivity.mTwitterAuthClient = new TwitterAuthClient();
             }
 
-            mActivity.mTwitterAuthClient.a(mActivity, new com.twitter.sdk.android.core.c_2<y>() {
+            mActivity.mTwitterAuthClient.authorize(mActivity, new Callback<TwitterSession>() {
                 @Override
-                public void a(k<y> result) {
-                    y session = (y) v.a().f().b();
+                public void success(Result<TwitterSession> result) {
+                    TwitterSession session = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
 
-                    Intent intent = new ComposerActivity.a_2(context)
-                            .a(session)
-                            .a(imageUri)
-                            .a(text)
-                            .a(new String[]{url})
-                            .a();
+                    Intent intent = new ComposerActivity.Builder(context)
+                            .session(session)
+                            .image(imageUri)
+                            .text(text)
+                            .hashtags(new String[]{url})
+                            .createIntent();
 
                     mActivity.startActivity(intent);
                 }
 
                 @Override
-                public void a(w twitterException) {
+                public void failure(TwitterException twitterException) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1072,12 +1073,12 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
             return;
         }
 
-        Intent intent = new ComposerActivity.a_2(mActivity)
-                .a(session)
-                .a(imageUri)
-                .a(text)
-                .a(new String[]{url})
-                .a();
+        Intent intent = new ComposerActivity.Builder(mActivity)
+                .session(session)
+                .image(imageUri)
+                .text(text)
+                .hashtags(new String[]{url})
+                .createIntent();
 
         mActivity.startActivity(intent);
     }

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.twitter.sdk.android.core.y;
+import com.twitter.sdk.android.core.TwitterSession;
 
 public class ComposerActivity extends Activity {
     public static final String EXTRA_USER_TOKEN = "EXTRA_USER_TOKEN";
@@ -17,38 +17,38 @@ public class ComposerActivity extends Activity {
     public static final String EXTRA_TEXT = "EXTRA_TEXT";
     public static final String EXTRA_HASHTAGS = "EXTRA_HASHTAGS";
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
-        private y session;
+        private TwitterSession session;
         private Uri imageUri;
         private String text;
         private String[] hashtags;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 a(y session) {
+        public Builder session(TwitterSession session) {
             this.session = session;
             return this;
         }
 
-        public a_2 a(Uri imageUri) {
+        public Builder image(Uri imageUri) {
             this.imageUri = imageUri;
             return this;
         }
 
-        public a_2 a(String text) {
+        public Builder text(String text) {
             this.text = text;
             return this;
         }
 
-        public a_2 a(String[] hashtags) {
+        public Builder hashtags(String... hashtags) {
             this.hashtags = hashtags;
             return this;
         }
 
-        public Intent a() {
+        public Intent createIntent() {
             return new Intent(context, ComposerActivity.class)
                     .putExtra(EXTRA_USER_TOKEN, session.authToken)
                     .putExtra(EXTRA_IMAGE_URI, imageUri)

@@ -1,8 +1,8 @@
 /* Stand-in for Twitter's exception. */
 package com.twitter.sdk.android.core;
 
-public class w extends RuntimeException {
-    public w(String message) {
+public class TwitterException extends RuntimeException {
+    public TwitterException(String message) {
         super(message);
     }
 }

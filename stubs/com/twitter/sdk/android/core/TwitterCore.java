@@ -4,27 +4,27 @@
  */
 package com.twitter.sdk.android.core;
 
-public class v {
-    private static final v INSTANCE = new v();
+public class TwitterCore {
+    private static final TwitterCore INSTANCE = new TwitterCore();
     private final SessionManager sessionManager = new SessionManager();
-    t config;
+    TwitterConfig config;
 
-    public static v a() {
+    public static TwitterCore getInstance() {
         return INSTANCE;
     }
 
-    public SessionManager f() {
+    public SessionManager getSessionManager() {
         return sessionManager;
     }
 
     public static class SessionManager {
-        private y activeSession;
+        private TwitterSession activeSession;
 
-        public y b() {
+        public TwitterSession getActiveSession() {
             return activeSession;
         }
 
-        public void a(y session) {
+        public void setActiveSession(TwitterSession session) {
             activeSession = session;
         }
     }

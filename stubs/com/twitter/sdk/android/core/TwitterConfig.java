@@ -3,30 +3,30 @@ package com.twitter.sdk.android.core;
 
 import android.content.Context;
 
-public class t {
+public class TwitterConfig {
     final Context context;
-    final q authConfig;
+    final TwitterAuthConfig authConfig;
 
-    t(Context context, q authConfig) {
+    TwitterConfig(Context context, TwitterAuthConfig authConfig) {
         this.context = context;
         this.authConfig = authConfig;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final Context context;
-        private q authConfig;
+        private TwitterAuthConfig authConfig;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
-        public a_2 a(q authConfig) {
+        public Builder twitterAuthConfig(TwitterAuthConfig authConfig) {
             this.authConfig = authConfig;
             return this;
         }
 
-        public t a() {
-            return new t(context, authConfig);
+        public TwitterConfig build() {
+            return new TwitterConfig(context, authConfig);
         }
     }
 }

@@ -1,10 +1,10 @@
 /* Stand-in for Twitter's result. */
 package com.twitter.sdk.android.core;
 
-public class k<T> {
+public class Result<T> {
     public final T data;
 
-    public k(T data) {
+    public Result(T data) {
         this.data = data;
     }
 }
