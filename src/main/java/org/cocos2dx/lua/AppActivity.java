@@ -596,14 +596,14 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
     }
 
     public static String getFireBaseToken() {
-        String token = FirebaseInstanceId.a().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         Log.d("Firebase", "Firebase Token: " + token);
 
         return token;
     }
 
     private void ddwFireBase() {
-        String token = FirebaseInstanceId.a().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         Log.d("Firebase", "Firebase Token: " + token);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
