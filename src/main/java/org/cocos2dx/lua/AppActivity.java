@@ -735,24 +735,24 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
 
     // 获取手机总内存大小
     public static String getTotalMemory() {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
-        String[] arrayOfString;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String firstLine;
+        String[] fields;
         long initial_memory = 0;
 
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader bufferedReader = new BufferedReader(
+                    fileReader, 8192);
+            firstLine = bufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-                Log.i(str2, num + "\t");
+            fields = firstLine.split("\\s+");
+            for (String num : fields) {
+                Log.i(firstLine, num + "\t");
             }
 
-            initial_memory = new Long(Integer.valueOf(arrayOfString[1]) * 1024L);// 获得系统总内存，单位是KB，乘以1024转换为Byte
-            localBufferedReader.close();
+            initial_memory = new Long(Integer.valueOf(fields[1]) * 1024L);// 获得系统总内存，单位是KB，乘以1024转换为Byte
+            bufferedReader.close();
 
         } catch (IOException e) {
         }
@@ -888,8 +888,8 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
         }
     }
 
-    public void ddwStoragePath(String projectName_obj) {
-        mPathAppFile = projectName_obj;
+    public void ddwStoragePath(String storagePath) {
+        mPathAppFile = storagePath;
         File filePath = new File(mPathAppFile);
         if (!filePath.exists()) {
             filePath.mkdirs();
@@ -1285,9 +1285,9 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
 
         if (currentapiVersion >= 23) {
             SharedPreferences preferences = getSharedPreferences(keyResourcesInfo, MODE_PRIVATE);
-            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+            if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 if (countNo == 0) {
                     ActivityCompat.requestPermissions(AppActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
