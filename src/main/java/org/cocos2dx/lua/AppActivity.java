@@ -459,7 +459,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
             Runnable copyRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    ClipboardManager clipboard = (ClipboardManager) Cocos2dxActivity.getContext().getSystemService(Cocos2dxActivity.getContext().CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) Cocos2dxActivity.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Copied Text", text);
                     clipboard.setPrimaryClip(clip);
                 }
@@ -504,10 +504,8 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
     }
 
     public static void logRecharge(String token, int gold, String currency) {
-        double goldDouble = Double.valueOf(gold);
-
         AdjustEvent adjustEvent = new AdjustEvent(token);
-        adjustEvent.setRevenue(goldDouble, currency);
+        adjustEvent.setRevenue(gold, currency);
         Adjust.trackEvent(adjustEvent);
     }
 
@@ -622,10 +620,10 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
                     if (event_name == null || "".equals(event_name)) {
                         return;
                     }
-                    Iterator it = data.keys();
+                    Iterator<String> it = data.keys();
                     Bundle bundle = new Bundle();
                     while (it.hasNext()) {
-                        String key = (String) it.next();
+                        String key = it.next();
                         if (key == null || "eventName".equals(key)) {
                             continue;
                         }
@@ -751,7 +749,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
                 Log.i(firstLine, num + "\t");
             }
 
-            initial_memory = new Long(Integer.valueOf(fields[1]) * 1024L);// 获得系统总内存，单位是KB，乘以1024转换为Byte
+            initial_memory = Integer.valueOf(fields[1]) * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
             bufferedReader.close();
 
         } catch (IOException e) {
@@ -1036,10 +1034,9 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
         mActivity.ddwTwitter("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
 
         final Bitmap bmp = BitmapFactory.decodeFile(imgPath);
-        Uri bmpUri = mActivity.saveImage(mActivity, bmp);
+        final Uri imageUri = mActivity.saveImage(mActivity, bmp);
         final Context context = mActivity;
-        final Uri imageUri = bmpUri;
-        TwitterSession session = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
+        TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
         if (session == null) {
             if (mActivity.mTwitterAuthClient == null) {
                 mActivity.mTwitterAuthClient = new TwitterAuthClient();
@@ -1048,7 +1045,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
             mActivity.mTwitterAuthClient.authorize(mActivity, new Callback<TwitterSession>() {
                 @Override
                 public void success(Result<TwitterSession> result) {
-                    TwitterSession session = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
+                    TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
 
                     Intent intent = new ComposerActivity.Builder(context)
                             .session(session)
@@ -1098,8 +1095,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
         Uri bmpUri = null;
         FileOutputStream out = null;
         try {
-            File file;
-            file = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".png", context.getCacheDir());
+            File file = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".png", context.getCacheDir());
             out = new FileOutputStream(file);
             boolean ret = bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
@@ -1140,7 +1136,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             hideSystemUI();
         }
     }
@@ -1156,7 +1152,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
                 View.SYSTEM_UI_FLAG_FULLSCREEN | // hide status bar
                 View.SYSTEM_UI_FLAG_IMMERSIVE |
                 View.SYSTEM_UI_FLAG_LOW_PROFILE;
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
@@ -1177,7 +1173,6 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
             String storageStatus = Environment.getExternalStorageState();
             if (storageStatus.equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
                 File extFile = Environment.getExternalStorageDirectory(); // Internal public aera
-                ;
                 boolean readAcc = extFile.canRead();
                 boolean writeAcc = extFile.canWrite();
                 if (!readAcc || !writeAcc) {
@@ -1190,7 +1185,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
 
                 String extPath = extFile.getAbsolutePath();
                 if (!extFile.canRead() || !extFile.canWrite() || extFile.getUsableSpace() < (220 * 1024 * 1024)) {
-                    String tmpPath = b_2.a((long) (260 * 1024 * 1024));
+                    String tmpPath = b_2.a(260 * 1024 * 1024);
                     if (tmpPath != null) {
                         extPath = tmpPath;
                     } else {
@@ -1281,10 +1276,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
 
     // 检查存储写入权限
     public void checkGooglePermission() {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-
-        if (currentapiVersion >= 23) {
-            SharedPreferences preferences = getSharedPreferences(keyResourcesInfo, MODE_PRIVATE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasWriteStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
@@ -1439,7 +1431,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
 
     }
     public void setCutout(){
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_FULLSCREEN);
 
@@ -1450,7 +1442,6 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
     }
 
     public static String getIdfa(){
-        final AppActivity mActivity = (AppActivity) AppActivity.mActivity;
         return mIdfa;
     }
 
