@@ -80,7 +80,7 @@ import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import kr.tl.b_2;
+import kr.tl.StorageVolumes;
 import kr.tl.c_2;
 import kr.tl.girls.R;
 
@@ -1185,11 +1185,11 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
 
                 String extPath = extFile.getAbsolutePath();
                 if (!extFile.canRead() || !extFile.canWrite() || extFile.getUsableSpace() < (220 * 1024 * 1024)) {
-                    String tmpPath = b_2.a(260 * 1024 * 1024);
+                    String tmpPath = StorageVolumes.pathWithSpace(260 * 1024 * 1024);
                     if (tmpPath != null) {
                         extPath = tmpPath;
                     } else {
-                        tmpPath = b_2.a(extFile.getUsableSpace() * 2);
+                        tmpPath = StorageVolumes.pathWithSpace(extFile.getUsableSpace() * 2);
                         if (tmpPath != null) {
                             extPath = tmpPath;
                         }

@@ -10,10 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class b_2Test {
+public class StorageVolumesTest {
     @Test
     public void givesAVolumeWithTheRoomOrNull() {
-        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), b_2.a(1024));
-        assertNull(b_2.a(Long.MAX_VALUE));
+        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), StorageVolumes.pathWithSpace(1024));
+        assertNull(StorageVolumes.pathWithSpace(Long.MAX_VALUE));
     }
 }
