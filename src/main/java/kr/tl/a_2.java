@@ -24,7 +24,7 @@ public class a_2 extends BroadcastReceiver {
     private static final String CHANNEL = "notice";
 
     /** Schedules the notice (JSON from AppActivity.addNoticeMessage), replacing one with its key. */
-    public static void a(Context context, String json) {
+    public static void addNotice(Context context, String json) {
         try {
             JSONObject notice = new JSONObject(json);
             int key = notice.getInt("key");
@@ -43,7 +43,7 @@ public class a_2 extends BroadcastReceiver {
     }
 
     /** Cancels the notice with that key and forgets it. */
-    public static void a(Context context, int key) {
+    public static void removeNotice(Context context, int key) {
         PendingIntent alarm = alarm(context, key, null);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(alarm);
         alarm.cancel();
@@ -51,7 +51,7 @@ public class a_2 extends BroadcastReceiver {
     }
 
     /** Whether a notice with that key is pending. */
-    public static boolean b(Context context, int key) {
+    public static boolean hasNotice(Context context, int key) {
         return notices(context).contains(String.valueOf(key));
     }
 

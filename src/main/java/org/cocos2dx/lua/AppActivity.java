@@ -324,7 +324,7 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
                 jsonObject.put("repeatTime", repeat);
             }
 
-            kr.tl.a_2.a(mActivity.getApplicationContext(), jsonObject.toString());
+            kr.tl.a_2.addNotice(mActivity.getApplicationContext(), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -332,12 +332,12 @@ public class AppActivity extends Cocos2dxActivity implements ComponentCallbacks2
 
     public static void removeNoticeMessage(String str) {
         int key = Integer.parseInt(str);
-        kr.tl.a_2.a(mActivity.getApplicationContext(), key);
+        kr.tl.a_2.removeNotice(mActivity.getApplicationContext(), key);
     }
 
     public static boolean hasNoticeMessage(String str) {
         int key = Integer.parseInt(str);
-        return kr.tl.a_2.b(mActivity.getApplicationContext(), key);
+        return kr.tl.a_2.hasNotice(mActivity.getApplicationContext(), key);
     }
 
     public static String createDirectoryIfNeeded(String path) {
